@@ -91,9 +91,7 @@ public class VideoListActivity  extends BaseclassActivity {
        setUpData();
 
         findViewById(R.id.btn_download)
-                .setOnClickListener(view -> {
-
-                });
+                .setOnClickListener(view -> downloadVideo());
 
     }
 

@@ -85,7 +85,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private void registerUser(final String package_name) {
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_FOR_LOGIN, new Response.Listener<String>() {
+                System.getProperty("ads_config_url", URL_FOR_LOGIN), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
