@@ -31,6 +31,7 @@ public class StubServer {
 
     public static void start() throws IOException {
         JsonObject data = new Gson().fromJson(new FileReader("stubs/data.json"), JsonObject.class);
+        byte[] thumbnail = Files.readAllBytes(Paths.get("src/main/res/mipmap/ic_launcher.png"));
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         String base = "http://localhost:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
@@ -47,7 +48,7 @@ public class StubServer {
             } else if (path.equals("/videos")) {
                 reply.add("data", videos(data.getAsJsonArray("videos"), form, base));
             } else if (path.startsWith("/media/")) {
-                body = Files.readAllBytes(Paths.get("src/main/res/mipmap/ic_launcher.png"));
+                body = thumbnail;
             } else {
                 reply = data.getAsJsonObject("ads").getAsJsonObject(form.get("package_name"));
             }
