@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Splash screen. It loads ad unit ids into the static fields, then opens HomeActivity after 3
- * seconds whether or not the config request has answered.
+ * seconds whether or not the config request has answered, unless the splash is closed first.
  */
 public class WelcomeActivity extends AppCompatActivity {
 
@@ -42,6 +42,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     private static final String TAG = "ShowAdsData";
     private static final String URL_FOR_LOGIN = "https://ads-config.example/adminer/api_admob.php";
+    private final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,7 +67,7 @@ public class WelcomeActivity extends AppCompatActivity {
         registerUser(getPackageName());
         // The request is not awaited. Anything that reads the static ids before the reply arrives
         // gets their previous value.
-        new Handler().postDelayed(
+        handler.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -77,6 +78,13 @@ public class WelcomeActivity extends AppCompatActivity {
                 }, 3000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early must not open HomeActivity later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
