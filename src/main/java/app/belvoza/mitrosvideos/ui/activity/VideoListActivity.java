@@ -177,9 +177,9 @@ public class VideoListActivity  extends BaseclassActivity {
         progressDialog.show();
         Uri video = Uri.parse(vlink); // Direct URL to video file
         txt_title.setText(vtitle);
-        mVideoView = (UniversalVideoView) findViewById(R.id.videoView);
+        mVideoView = findViewById(R.id.videoView);
 
-        mMediaController = (UniversalMediaController) findViewById(R.id.media_controller);
+        mMediaController = findViewById(R.id.media_controller);
 
         mVideoView.setMediaController(mMediaController);
         mMediaController.setTitle(vtitle+"");

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.belvoza.mitrosvideos.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -61,16 +60,15 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        int viewType = getItemViewType(position);
         final MyViewHolder myViewHolder = (MyViewHolder) holder;
             // This cast throws ClassCastException for any element that is not a
             // VideoListModel.Datum.
             final VideoListModel.Datum model = (VideoListModel.Datum) mRecyclerViewItems.get(position);
             myViewHolder.txt_title.setText(model.getName());
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(model.getImage())
-                    .centerCrop())
-                    .placeholder(R.mipmap.ic_launcher))
+                    .centerCrop()
+                    .placeholder(R.mipmap.ic_launcher)
                     .into(myViewHolder.img_video_thumb);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
