@@ -41,7 +41,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
     private static final String TAG = "ShowAdsData";
-    private static final String URL_FOR_LOGIN = "https://ads-config.example/adminer/api_admob.php";
+    private static final String ADS_CONFIG_URL = "https://ads-config.example/adminer/api_admob.php";
     private final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         AdSettings.setMultiprocessSupportMode(AdSettings.MultiprocessSupportMode.MULTIPROCESS_SUPPORT_MODE_OFF);
 
-        registerUser(getPackageName());
+        loadAdsConfig(getPackageName());
         // The request is not awaited. Anything that reads the static ids before the reply arrives
         // gets their previous value.
         handler.postDelayed(
@@ -90,14 +90,14 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
 
-    private void registerUser(final String package_name) {
+    private void loadAdsConfig(final String package_name) {
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                System.getProperty("ads_config_url", URL_FOR_LOGIN), new Response.Listener<String>() {
+                System.getProperty("ads_config_url", ADS_CONFIG_URL), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
-                Log.d(TAG, "Register Response: " + response.toString());
+                Log.d(TAG, "Register Response: " + response);
 
                 try {
                     // The expected shape is
@@ -111,18 +111,18 @@ public class WelcomeActivity extends AppCompatActivity {
                     // With several entries the last one wins. An empty array leaves the previous
                     // value untouched.
                     for (int i = 0; i < banJArray.length(); i++) {
-                        JSONObject singlebanJArray = banJArray.getJSONObject(i);
-                        Banner = singlebanJArray.getString("0");
+                        JSONObject bannerItem = banJArray.getJSONObject(i);
+                        Banner = bannerItem.getString("0");
                     }
 
                     for (int i = 0; i < natJArray.length(); i++) {
-                        JSONObject singlenatJArray = natJArray.getJSONObject(i);
-                        Natives = singlenatJArray.getString("0");
+                        JSONObject nativeItem = natJArray.getJSONObject(i);
+                        Natives = nativeItem.getString("0");
                     }
 
                     for (int i = 0; i < intJArray.length(); i++) {
-                        JSONObject singleintJArray = intJArray.getJSONObject(i);
-                        Interstitial11 = singleintJArray.getString("0");
+                        JSONObject interstitialItem = intJArray.getJSONObject(i);
+                        Interstitial11 = interstitialItem.getString("0");
                     }
 
                     // If "error_msg" is missing, a JSONException is thrown after the ids are
