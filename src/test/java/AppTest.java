@@ -146,7 +146,7 @@ public class AppTest {
         assertNull(shadowOf(player).getNextStartedActivity());
         rows(player);
 
-        player.setUpAdapter(SubVideoListActivity.videoNativeDataList, 1);
+        player.playItem(SubVideoListActivity.videoNativeDataList, 1);
         assertEquals(media("2.mp4") + " City at night", playing(player));
     }
 

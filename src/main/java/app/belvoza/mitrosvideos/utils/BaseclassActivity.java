@@ -7,19 +7,19 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Shows the layout that getResourcesName() names, then calls init(). Subclasses call super.init()
+ * Shows the layout that getLayoutId() names, then calls init(). Subclasses call super.init()
  * first so that mContext and progressDialog are set.
  */
 public abstract class BaseclassActivity extends AppCompatActivity {
     public Context mContext;
     public ProgressDialog progressDialog;
 
-    public abstract int getResourcesName();
+    public abstract int getLayoutId();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getResourcesName());
+        setContentView(getLayoutId());
         init();
     }
 

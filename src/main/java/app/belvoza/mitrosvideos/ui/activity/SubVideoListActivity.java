@@ -27,7 +27,7 @@ public class SubVideoListActivity extends BaseclassActivity {
     AllVideoAdapter videoListAdapter;
 
     @Override
-    public int getResourcesName() {
+    public int getLayoutId() {
         return R.layout.activity_sub_video_list;
     }
 

@@ -56,7 +56,7 @@ public class VideoListActivity  extends BaseclassActivity {
 
 
     @Override
-    public int getResourcesName() {
+    public int getLayoutId() {
         return R.layout.all_full_videosactivity;
     }
 
@@ -84,7 +84,7 @@ public class VideoListActivity  extends BaseclassActivity {
         ilink = getIntent().getStringExtra("ilink");
         vid = getIntent().getStringExtra("vid");
         // This needs vid, so it must run after the extras are read above.
-        setVideoView();
+        countVideoView();
 
         scrollable.setOnScrollChangeListener(VideoListActivity::onScrollChange);
        // This plays vlink and shows vtitle, so it must run after the extras are read.
@@ -156,7 +156,7 @@ public class VideoListActivity  extends BaseclassActivity {
      * This does the same as a row click for callers holding a list and a position. It shows the
      * interstitial before loading the video, while a row click loads first.
      */
-    public void  setUpAdapter(ArrayList arrayList,int position)
+    public void  playItem(ArrayList arrayList,int position)
     {
         VideoListModel.Datum model = (VideoListModel.Datum) arrayList.get(position);
         vlink=model.getVideoUrl();
@@ -191,12 +191,12 @@ public class VideoListActivity  extends BaseclassActivity {
     }
 
 
-    private void setVideoView()
+    private void countVideoView()
     {
 
 
         // The package name sent here is a fixed string, not getPackageName().
-        Call<DataModelClass> call = ApiDataClient.getClient().create(ApiRest.class).setVideoView("com.videostatussaver.fullscreenvideostatus",vid);
+        Call<DataModelClass> call = ApiDataClient.getClient().create(ApiRest.class).countVideoView("com.videostatussaver.fullscreenvideostatus",vid);
         call.enqueue(new Callback<DataModelClass>() {
             @Override
             public void onResponse(Call<DataModelClass> call, Response<DataModelClass> response) {

@@ -29,7 +29,7 @@ public interface ApiRest {
      */
     @FormUrlEncoded
     @POST("video/view")
-    Call<DataModelClass> setVideoView(
+    Call<DataModelClass> countVideoView(
 
             @Field("package_name")String package_name,
             @Field("video_id")String video_id
